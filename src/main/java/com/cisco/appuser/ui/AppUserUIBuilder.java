@@ -96,9 +96,9 @@ public class AppUserUIBuilder {
   public String searchHelpFile(String dirStr, String fN, Locale loc, boolean ifDefault) {
 	String completePath=null;
         if (ifDefault == false) {
-    		// The disk path uses backslashes, while the returned path uses forward slashes because
-    		// it maps to a URL. For example, "en_US" and "a/b.html" give "en_US/help/a/b.html".
-    		completePath=dirStr+loc.toString()+"\\help\\"+fN.replace('/','\\');
+    		// The disk path uses the platform's separator, while the returned path uses forward
+    		// slashes because it maps to a URL. For example, "en_US" and "a/b.html" give "en_US/help/a/b.html".
+    		completePath=dirStr+loc.toString()+File.separator+"help"+File.separator+fN.replace('/',File.separatorChar);
     		System.out.println("completePath is:"+completePath);
     		File helpFile=new File(completePath);
     		
@@ -110,7 +110,7 @@ public class AppUserUIBuilder {
     		// Falls back from "aaa_TT" to the bare language "aaa" when the full locale folder has
     		// no such file.
     		String parentDirStr=loc.getLanguage();
-    		String compParentPath=dirStr+parentDirStr+"\\help\\"+fN.replace('/','\\');
+    		String compParentPath=dirStr+parentDirStr+File.separator+"help"+File.separator+fN.replace('/',File.separatorChar);
     		File helpParentFile=new File(compParentPath);
     		if(helpParentFile.exists()) {
     			//return parent's relative path to html page
@@ -123,7 +123,7 @@ public class AppUserUIBuilder {
     	//default section
         else {
         		// The default branch never reads loc, so null may be passed.
-        		completePath=dirStr+"\\default\\help\\"+fN.replace('/','\\');
+        		completePath=dirStr+File.separator+"default"+File.separator+"help"+File.separator+fN.replace('/',File.separatorChar);
         		System.out.println("completePath in default is:"+completePath);
         		File helpFile=new File(completePath);
         		if(helpFile.exists()) {
