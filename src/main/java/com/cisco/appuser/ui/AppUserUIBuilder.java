@@ -7,6 +7,7 @@ import com.cisco.util.StreamBundle;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Locale;
 import java.util.StringTokenizer;
@@ -51,6 +52,16 @@ public class AppUserUIBuilder {
 			e.printStackTrace();
 			htmlString="";
 		}
+	    finally {
+	    	// Closing the bundle releases the template's file handle, which the readers over it share.
+	    	try {
+	    		if (sBundle != null)
+	    			sBundle.close();
+	    	}
+	    	catch (IOException e) {
+	    		e.printStackTrace();
+	    	}
+	    }
 	return htmlString;
 	}  
 

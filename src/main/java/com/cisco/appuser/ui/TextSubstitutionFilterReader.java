@@ -212,6 +212,9 @@ class TextSubstitutionFilterReader extends FilterReader {
 	while( c!=-1 ) {
 	    // termination on carriage return
 	    if( c=='\r' || c=='\n') {
+		if(fTag) { // a lone delimiter ending the line is kept as a char
+		    sBuf.append((char)delimiter);
+		}
 		in.unread(c);
 		break;
 	    }

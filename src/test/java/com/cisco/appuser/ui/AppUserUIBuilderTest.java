@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.management.ManagementFactory;
+
 import org.junit.Test;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class AppUserUIBuilderTest {
     private final AppUserUIBuilder builder = new AppUserUIBuilder();
@@ -27,6 +31,15 @@ public class AppUserUIBuilderTest {
     @Test
     public void unknownTagsAndEscapedDelimiterAreKept() {
         assertEquals("Help %nope% 100% %open\n", builder.getPage("rules", "de", null));
+    }
+
+    @Test
+    public void pageClosesItsTemplate() {
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
+        long open = os.getOpenFileDescriptorCount();
+        for (int i = 0; i < 100; i++)
+            builder.getPage("rules", "de", null);
+        assertTrue(os.getOpenFileDescriptorCount() < open + 50);
     }
 
     @Test
