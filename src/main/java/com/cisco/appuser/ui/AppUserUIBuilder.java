@@ -177,8 +177,7 @@ public class AppUserUIBuilder {
             // Characters are read one at a time until -1, which is the end of the filtered stream.
             i=reader.read();
             if(i==-1) break;
-            char c=(char)i;            
-            sb.append(c);
+            sb.append((char)i);
         }
         htmlString = sb.toString();
     }

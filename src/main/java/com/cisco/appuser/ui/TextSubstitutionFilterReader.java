@@ -69,7 +69,7 @@ class TextSubstitutionFilterReader extends FilterReader {
 				return bundle.format(strKey,messageArguments);
 			}
 
-			return bundle.getString((String)key);
+			return bundle.getString(strKey);
 		}
 		public final Set entrySet() {
 		    return null;
@@ -179,8 +179,7 @@ class TextSubstitutionFilterReader extends FilterReader {
     public long skip(long n) throws IOException {
 	// Skipping reads into a scratch array of n chars, so n must fit in an int.
 	char[] c = new char[(int)n];
-	int numSkipped  = read(c);
-	return numSkipped;
+	return read(c);
     }
 
     // --------------------------------------------------------------
