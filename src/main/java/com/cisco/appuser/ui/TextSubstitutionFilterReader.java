@@ -211,9 +211,6 @@ class TextSubstitutionFilterReader extends FilterReader {
 	while( c!=-1 ) {
 	    // termination on carriage return
 	    if( c=='\r' || c=='\n') {
-		if(fTag) { // a lone delimiter ending the line is kept as a char
-		    sBuf.append((char)delimiter);
-		}
 		in.unread(c);
 		break;
 	    }
@@ -292,6 +289,9 @@ class TextSubstitutionFilterReader extends FilterReader {
 	} // while( c!=-1 )
 
 
+	if(fTag) { // a lone delimiter ending the line or the stream is kept as a char
+	    sBuf.append((char)delimiter);
+	}
 	if( c!=-1 ) {
 	    // A run of line end characters is kept with this line, and the first character after it is
 	    // pushed back for the next call.
@@ -301,8 +301,6 @@ class TextSubstitutionFilterReader extends FilterReader {
 	    if( c!=-1 ) { // the last verified char
 		in.unread(c);
 	    }
-	} else if(fTag) { // this ends the read session
-	    sBuf.append((char)delimiter);
 	} else if( sBuf.length()==0  ) {
 	    // An empty line at end of stream marks end of data, so read() then returns -1.
 	    count = -1;
